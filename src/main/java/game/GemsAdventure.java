@@ -26,6 +26,7 @@ public class GemsAdventure extends MIDlet {
 		instance = this;
 		this.font = new BitmapFont(pref.language);
 		this.MainCanvas = new GameCanvas(this);
+		this.pref.game = this.MainCanvas;
 		this.pref.loadParameters();
 		this.font.loadLanguage(this.pref.language);
 	}
