@@ -100,7 +100,9 @@ public class GemsAdventureTest {
 		assertEquals(7, canvas.posX);
 		assertEquals(1, canvas.posY);
 		int cell = Math.min(canvas.getWidth(), canvas.getHeight() - 4 * BitmapFont.charHeight) / 8;
-		assertTrue(pixel(7 * cell, cell + 1) != 0x808080 && pixel(7 * cell, cell + 1) != 0);
+		// the cursor's frame is drawn in couleurCurseur, not the grid's grey
+		int c = pixel(7 * cell, cell + 1);
+		assertTrue(c != 0x808080 && c != 0);
 
 		long t = canvas.playTime;
 		Thread.sleep(300);
