@@ -40,7 +40,9 @@ public class GemsAdventureTest {
 
 	static boolean started() {
 		GemsAdventure m = GemsAdventure.instance;
-		return m != null && m.MainCanvas.gameThread.isAlive();
+		// the host shows the canvas through its event queue, a little after startApp
+		return m != null && m.MainCanvas.gameThread.isAlive()
+				&& Display.getDisplay(m).getCurrent() == m.MainCanvas;
 	}
 
 	void key(int action) {
@@ -58,7 +60,6 @@ public class GemsAdventureTest {
 	@Test
 	public void startShowsLanguageQuestion() {
 		assertTrue(started());
-		assertSame(canvas, Display.getDisplay(midlet).getCurrent());
 		assertEquals(0, canvas.state);
 		int w = canvas.getWidth(), h = canvas.getHeight();
 		// the question's placeholder glyphs light the centre, the rest stays dark
