@@ -69,7 +69,7 @@ public final class BitmapFont {
     public static int countLines(int maxWidth, String str) {
         int lines = 0;
         int width = 0;
-        int lastSpacePos = 0;
+        int lastSpacePos = -1;
         int wordStartPos = 0;
         if (str.length() == 0) {
             return 0;
@@ -81,6 +81,9 @@ public final class BitmapFont {
                 lastSpacePos = i;
             }
             if (width + w >= maxWidth || (c ==breakChar)) {
+                if (c == breakChar || lastSpacePos < wordStartPos) {
+                    lastSpacePos = c == breakChar ? i : i - 1;
+                }
                 lines++;
                 width = 0;
                 wordStartPos = lastSpacePos + 1;
@@ -97,7 +100,7 @@ public final class BitmapFont {
     public final void drawWrapped(Graphics g, int x, int y, int maxWidth, int minLine, int maxLine, String str, boolean selected) {
         int width = 0;
         int lineY = y;
-        int lastSpacePos = 0;
+        int lastSpacePos = -1;
         int wordStartPos = 0;
         int curLine = 1;
         for (int i = 0; i < str.length(); i++) {
@@ -107,11 +110,17 @@ public final class BitmapFont {
                 lastSpacePos = i;
             }
             if (width + w > maxWidth || c == breakChar) {
+                int end = lastSpacePos;
+                // no space on this line, or a forced break: the line ends here
+                if (c == breakChar || lastSpacePos < wordStartPos) {
+                    end = i;
+                    lastSpacePos = c == breakChar ? i : i - 1;
+                }
                 if (curLine >= minLine && curLine <= maxLine) {
                     if (selected) {
-                        drawStringCentered(g, x, lineY, str.substring(wordStartPos, lastSpacePos));
+                        drawStringCentered(g, x, lineY, str.substring(wordStartPos, end));
                     } else {
-                        drawSubstring(g, x, lineY, str, wordStartPos, lastSpacePos);
+                        drawSubstring(g, x, lineY, str, wordStartPos, end);
                     }
                     lineY += charHeight;
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
@@ -198,5 +199,17 @@ public class GemsAdventureTest {
 		assertEquals(1, BitmapFont.countLines(100, "AB AB"));
 		assertEquals(2, BitmapFont.countLines(20, "AB AB"));
 		assertEquals(2, BitmapFont.countLines(100, "AB\\AB"));
+		// a word wider than the line breaks inside it
+		assertEquals(2, BitmapFont.countLines(20, "ABCDEF"));
+		Image img = Image.createImage(100, 30);
+		Graphics g = img.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, 100, 30);
+		midlet.font.drawWrapped(g, 50, 0, 20, 1, 3, "ABCDEF", true);
+		// a forced break keeps the last word on its line: D of "AB CD" lights (24, 5)
+		midlet.font.drawWrapped(g, 0, 0, 100, 1, 2, "AB CD\\EF", false);
+		int[] rgb = new int[1];
+		img.getRGB(rgb, 0, 1, 24, 5, 1, 1);
+		assertTrue((rgb[0] & 0xFFFFFF) != 0);
 	}
 }
