@@ -35,7 +35,7 @@ public class GemsAdventure extends MIDlet {
 	public void startApp() {
 		if(!started) {
 			started = true;
-			javax.microedition.lcdui.Display.getDisplay(this).setCurrent( this.MainCanvas);
+			Display.getDisplay(this).setCurrent(this.MainCanvas);
 			this.MainCanvas.setState(0);
 			this.MainCanvas.gameThread.start();
 		} else {
