@@ -16,7 +16,7 @@ public final class BitmapFont {
         String[] languageNames = new String[]{"ENGLISH","FRANCAIS","DEUTSCH","ESPA\u00d1OL","ITALIANO"};
     }
 
-    public BitmapFont(int l) {
+    public BitmapFont(int language) {
     	System.out.println("-1-");
     	try {
     		fontImage = Image.createImage("/images/small/police.png");
@@ -24,7 +24,7 @@ public final class BitmapFont {
         	System.out.println("-*- Police Non Referencee -*-");
         }
     	System.out.println("-2-");
-        loadLanguage(l);
+        loadLanguage(language);
     }
 
     public final void drawChar(Graphics g, char c, int x, int y) {
@@ -97,7 +97,7 @@ public final class BitmapFont {
         return lines + 1;
     }
 
-    public final void drawWrapped(Graphics g, int x, int y, int maxWidth, int minLine, int maxLine, String str, boolean selected) {
+    public final void drawWrapped(Graphics g, int x, int y, int maxWidth, int minLine, int maxLine, String str, boolean centered) {
         int width = 0;
         int lineY = y;
         int lastSpacePos = -1;
@@ -117,7 +117,7 @@ public final class BitmapFont {
                     lastSpacePos = c == breakChar ? i : i - 1;
                 }
                 if (curLine >= minLine && curLine <= maxLine) {
-                    if (selected) {
+                    if (centered) {
                         drawStringCentered(g, x, lineY, str.substring(wordStartPos, end));
                     } else {
                         drawSubstring(g, x, lineY, str, wordStartPos, end);
@@ -135,7 +135,7 @@ public final class BitmapFont {
             }
         }
         if (curLine >= minLine && curLine <= maxLine) {
-            if (selected) {
+            if (centered) {
                 drawStringCentered(g, x, lineY, str.substring(wordStartPos, str.length()));
             } else {
                 drawSubstring(g, x, lineY, str, wordStartPos, str.length());
@@ -144,10 +144,10 @@ public final class BitmapFont {
     }
 
     // reads one line per text entry, dropping line terminators
-    public final void loadLanguage(int l) {
+    public final void loadLanguage(int language) {
         InputStream is = null;
         try {
-            switch (l) {
+            switch (language) {
                 case 0:
                     is = getClass().getResourceAsStream("/lang/EN.txt");
                     break;
