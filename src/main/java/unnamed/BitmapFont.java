@@ -80,7 +80,7 @@ public final class BitmapFont {
             if (c == ' ') {
                 lastSpacePos = i;
             }
-            if (width + w >= maxWidth || (c ==breakChar)) {
+            if (width + w >= maxWidth || c == breakChar) {
                 if (c == breakChar || lastSpacePos < wordStartPos) {
                     lastSpacePos = c == breakChar ? i : i - 1;
                 }
@@ -91,7 +91,7 @@ public final class BitmapFont {
                     width = width + charWidth(str.charAt(i2)) + letterSpacing;
                 }
             } else {
-                width = (width + w) + letterSpacing;
+                width = width + w + letterSpacing;
             }
         }
         return lines + 1;
@@ -131,7 +131,7 @@ public final class BitmapFont {
                     width = width + charWidth(str.charAt(i2)) + letterSpacing;
                 }
             } else {
-                width = (width + w) + letterSpacing;
+                width = width + w + letterSpacing;
             }
         }
         if (curLine >= minLine && curLine <= maxLine) {
